@@ -50,7 +50,8 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.Random;
 
-import unnamed.ColorPickerDialog;
+import yuku.ambilwarna.AmbilWarnaDialog;
+
 import unnamed.ControlledView;
 import unnamed.EditableTextView;
 import unnamed.EditorConfig;
@@ -186,8 +187,8 @@ public class Name_EditActivity extends Activity implements OnClickListener {
     }
 
     /**
-     * Tapping a text label raises it above its siblings, ends editing on the other labels, and
-     * makes it the target of later style, color and font changes.
+     * Tapping a text label raises it above its siblings, ends editing on the other labels, makes
+     * it the target of later style, color and font changes, and opens the keyboard screen for it.
      */
     public class TextViewClickListener implements View.OnClickListener {
 
@@ -204,6 +205,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
             removeEmptyTextViews();
             selectedIndex = textView.getId();
             selectedTextView = textView;
+            openTextEditor();
         }
 
     }
@@ -357,7 +359,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
 
     /**
      * Request 12. The edited text is not read from the result intent but from
-     * EditorConfig.savedText in onActivityResult.
+     * EditorConfig.enteredText in onActivityResult.
      */
     public void openTextEditor() {
         Intent intent = new Intent(this, Name_TEditTextActivity.class);
@@ -402,15 +404,15 @@ public class Name_EditActivity extends Activity implements OnClickListener {
      * Cancelling only shows a toast and leaves the background as it is.
      */
     public void showBackgroundColorDialog(boolean showAlphaSlider) {
-        ColorPickerDialog cpd = new ColorPickerDialog(this, bgColorValue, showAlphaSlider, new ColorPickerDialog.ColorPickerListener() {
+        AmbilWarnaDialog cpd = new AmbilWarnaDialog(this, bgColorValue, showAlphaSlider, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
-            public void onColorPicked(ColorPickerDialog dialog, int color) {
+            public void onOk(AmbilWarnaDialog dialog, int color) {
                 backgroundColor = color;
                 applyBackgroundColor();
             }
 
             @Override
-            public void onCancel(ColorPickerDialog dialog) {
+            public void onCancel(AmbilWarnaDialog dialog) {
                 Toast.makeText(getApplicationContext(), "cancel", Toast.LENGTH_SHORT).show();
             }
         });
@@ -545,7 +547,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 // appear in the saved image.
                 removeEmptyTextViews();
                 if (stickerView != null) {
-                    stickerView.setControlsVisibility(true);
+                    stickerView.setControlItemsHidden(true);
                 }
                 hideStickerControls();
                 // Before API 23, storage permission is granted at install time, so saving can
@@ -695,7 +697,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 stickerView.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        stickerView.setControlItemsHidden(false);
+                        ((StickerImageView) v).setControlItemsHidden(false);
                     }
                 });
 
@@ -705,7 +707,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 // The text is applied only if a label is selected. Otherwise textPending is left
                 // as it was.
                 if (selectedTextView != null) {
-                    selectedTextView.setText(EditorConfig.savedText);
+                    selectedTextView.setText(EditorConfig.enteredText);
                     EditorConfig.textPending = false;
                 }
             }

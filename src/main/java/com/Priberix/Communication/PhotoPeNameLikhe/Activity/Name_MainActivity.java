@@ -17,6 +17,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.Priberix.Communication.PhotoPeNameLikhe.R;
 import com.startapp.android.publish.adsCommon.Ad;
 import com.startapp.android.publish.adsCommon.StartAppAd;
@@ -26,8 +29,6 @@ import com.startapp.android.publish.adsCommon.adListeners.AdDisplayListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.PermissionRequester;
-import unnamed.PermissionStatus;
 
 @SuppressWarnings("deprecation")
 public class Name_MainActivity extends Activity implements View.OnClickListener {
@@ -75,8 +76,8 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
      * it requests just the missing ones in one batch with request code 4 and returns false.
      */
     public final boolean checkPermissions() {
-        int camrea = PermissionStatus.check(this, Manifest.permission.CAMERA);
-        int writeExternal = PermissionStatus.check(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int camrea = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int writeExternal = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
         List<String> permissions = new ArrayList<String>();
@@ -87,7 +88,7 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
             permissions.add(Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
-            PermissionRequester.request(this, permissions.toArray(new String[permissions.size()]), 4);
+            ActivityCompat.requestPermissions(this, permissions.toArray(new String[permissions.size()]), 4);
             return false;
         } else {
             return true;

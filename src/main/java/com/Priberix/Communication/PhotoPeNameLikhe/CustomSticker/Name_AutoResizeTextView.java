@@ -10,15 +10,14 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.util.SparseIntArray;
 import android.util.TypedValue;
-
-import unnamed.BaseTextView;
+import android.widget.EditText;
 
 /**
  * Text view that picks the largest text size, between minTextSize and maxTextSize, at which the
  * current text fits inside the view's padded area.
  */
 public class Name_AutoResizeTextView
-  extends BaseTextView
+  extends EditText
 {
   public int layoutWidth;
   public final RectF availableArea = new RectF();

@@ -8,6 +8,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.Priberix.Communication.PhotoPeNameLikhe.R;
@@ -17,13 +20,10 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BaseActivity;
-import unnamed.FragmentManagerCompat;
-import unnamed.FragmentPagerAdapterBase;
 import unnamed.ImagePickerFragment;
 
 public class Name_BackgroundActivity
-  extends BaseActivity
+  extends FragmentActivity
 {
   public Button backButton;
   public TabLayout tabLayout;
@@ -43,11 +43,11 @@ public class Name_BackgroundActivity
   }
   
   public class TabsAdapter
-    extends FragmentPagerAdapterBase
+    extends FragmentPagerAdapter
   {
     public List<ImagePickerFragment> fragments;
     
-    public TabsAdapter(FragmentManagerCompat fm, List<ImagePickerFragment> fragments)
+    public TabsAdapter(FragmentManager fm, List<ImagePickerFragment> fragments)
     {
       super(fm);
       this.fragments = fragments;
@@ -110,12 +110,12 @@ public class Name_BackgroundActivity
   {
     // Indices must stay in step with createFragments; adding a page there needs a matching line
     // here.
-    this.tabLayout.v(0).o("Gradient");
-    this.tabLayout.v(1).o("Rain");
-    this.tabLayout.v(2).o("Beach");
+    this.tabLayout.getTabAt(0).setText("Gradient");
+    this.tabLayout.getTabAt(1).setText("Rain");
+    this.tabLayout.getTabAt(2).setText("Beach");
 
-    this.tabLayout.v(3).o("Nature");
-    this.tabLayout.v(4).o("Love");
+    this.tabLayout.getTabAt(3).setText("Nature");
+    this.tabLayout.getTabAt(4).setText("Love");
   }
 
   public boolean isNetworkAvailable() {

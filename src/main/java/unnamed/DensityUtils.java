@@ -1,0 +1,15 @@
+package unnamed;
+
+import android.content.Context;
+
+public class DensityUtils {
+
+    /** Converts dp to whole pixels, rounded to the nearest pixel. */
+    public static int dpToPixels(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int dpToPx(Context context, int dp) {
+        return dpToPixels(context, dp);
+    }
+}
