@@ -91,14 +91,14 @@ public class KeyboardTest {
     public void symbolPages() {
         click(R.id.xNum);
         assertEquals("\u0967\u0968\u0969\u096a\u096b\u096c\u096d\u096e\u096f\u0966", keys(R.id.row1));
-        assertEquals("!@#$%&*?/", keys(R.id.row2));
+        assertEquals("!@#$%&*?/=", keys(R.id.row2));
         assertEquals("_\"'()-+", keys(R.id.row4));
         click(R.id.xChange);
         assertEquals("~\u00b1\u00d7\u00f7\u2022\u00b0`\u00b4{}", keys(R.id.row1));
         assertEquals("\u00a9\u00a3\u20ac^\u00ae\u00a5+[]", keys(R.id.row2));
         assertEquals("\u00a1<>\u00a2|\\\u00bf", keys(R.id.row4));
         click(R.id.xChange);
-        assertEquals("!@#$%&*?/", keys(R.id.row2));
+        assertEquals("!@#$%&*?/=", keys(R.id.row2));
         click(R.id.xNum);
         assertEquals(12, ((LinearLayout) a.findViewById(R.id.row1)).getChildCount());
         assertEquals("\u094b\u0947\u094d\u093f\u0941\u092a\u0930\u0915\u0924\u091a\u091f\u0949", keys(R.id.row2));

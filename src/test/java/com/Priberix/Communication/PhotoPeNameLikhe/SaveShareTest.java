@@ -101,7 +101,9 @@ public class SaveShareTest {
         assertNotEquals(photo, b.getPixel(s.getLeft() + 60, s.getTop() + 60));
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, shadowOf(e.getContentResolver()).getInsertStatements().get(0).getUri());
         Name_ShareActivity sh = start(Name_ShareActivity.class, i);
-        assertTrue(b.sameAs(((BitmapDrawable) sh.previewImage.getDrawable()).getBitmap()));
+        BitmapFactory.Options o = new BitmapFactory.Options();
+        o.inSampleSize = 10;
+        assertTrue(BitmapFactory.decodeFile(path, o).sameAs(((BitmapDrawable) sh.previewImage.getDrawable()).getBitmap()));
         assertTrue(e.isFinishing());
     }
 

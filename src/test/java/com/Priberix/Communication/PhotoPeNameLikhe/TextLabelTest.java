@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.Priberix.Communication.PhotoPeNameLikhe.Activity.Name_EditActivity;
 import com.Priberix.Communication.PhotoPeNameLikhe.Activity.Name_TEditTextActivity;
+import com.Priberix.Communication.PhotoPeNameLikhe.CustomSticker.Name_AutoResizeTextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,5 +167,19 @@ public class TextLabelTest {
         l.setText("Ram");
         idle();
         assertEquals(big, l.editText.getTextSize(), 0);
+    }
+
+    @Test
+    public void autoResizeTakesPaddingAndLineLimit() {
+        Name_AutoResizeTextView v = new Name_AutoResizeTextView(Robolectric.buildActivity(Name_EditActivity.class).get(), null);
+        v.setPadding(8, 8, 8, 8);
+        v.setText("Ram Sita");
+        v.setTextSize(200);
+        v.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 300, 600);
+        float twoLines = v.getTextSize();
+        v.setMaxLines(1);
+        assertTrue(v.getTextSize() < twoLines);
+        assertTrue(v.getPaint().measureText("Ram Sita") <= 284);
     }
 }

@@ -134,6 +134,8 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 tv.finishEditing();
                 if (tv.editText.getText().toString().isEmpty()) {
                     editorLayout.removeView(tv);
+                    // The next child moved down to index i.
+                    i--;
                 }
                 hideKeyboard(this);
             }
@@ -657,6 +659,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 cursorr.moveToFirst();
                 int columnIndex = cursorr.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 String mCapturedImageURI = cursorr.getString(columnIndex);
+                cursorr.close();
                 Intent in = new Intent(getApplicationContext(), Name_CropActivity.class);
                 in.putExtra("pic", mCapturedImageURI);
                 in.putExtra("index", 0);

@@ -256,7 +256,9 @@ public class Name_ShareActivity extends Activity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 10;
             options.inMutable = true;
-            this.loadedBitmap = BitmapFactory.decodeStream(new FileInputStream(file));
+            FileInputStream in = new FileInputStream(file);
+            this.loadedBitmap = BitmapFactory.decodeStream(in, null, options);
+            in.close();
 
             // Replaces loadedBitmap with a mutable ARGB_8888 copy, which is what gets displayed.
             // If decoding returned null, this copy throws and is caught below.

@@ -349,9 +349,9 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
             if (this.changeButton.getTag().equals(this.qwertyTag)) {
                 this.row3Layout.setVisibility(View.INVISIBLE);
                 setRowHeight(4);
-                // The symbol pages reuse the row counts set when "?123" was pressed (10, 9, 7).
-                // moreSymbolsRow1, moreSymbolsRow2 and moreSymbolsRow4 hold 10, 9 and 7 entries to
-                // match.
+                // Rows 1 and 4 reuse the counts set when "?123" was pressed (10 and 7). Row 2's
+                // count is set on each symbol page: 9 for moreSymbolsRow2, 10 for symbolsRow2.
+                this.secondRowCount = 9;
                 fillRow1(this.firstRowCount, this.moreSymbolsRow1);
                 fillRow2(this.secondRowCount, this.moreSymbolsRow2);
                 fillRow4(this.fourthRowCount, this.moreSymbolsRow4);
@@ -365,6 +365,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
             } else if (this.changeButton.getTag().equals(this.numericTag)) {
                 this.row3Layout.setVisibility(View.INVISIBLE);
                 setRowHeight(4);
+                this.secondRowCount = 10;
                 fillRow1(this.firstRowCount, this.digitsRow1);
                 fillRow2(this.secondRowCount, this.symbolsRow2);
                 fillRow4(this.fourthRowCount, this.symbolsRow4);
@@ -421,7 +422,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                     // Overwrites the resource row counts for the symbol layout. The "ABC" branch
                     // reloads them from resources before going back to letters.
                     this.firstRowCount = 10;
-                    this.secondRowCount = 9;
+                    this.secondRowCount = 10;
                     this.fourthRowCount = 7;
                     fillRow1(this.firstRowCount, this.digitsRow1);
                     fillRow2(this.secondRowCount, this.symbolsRow2);

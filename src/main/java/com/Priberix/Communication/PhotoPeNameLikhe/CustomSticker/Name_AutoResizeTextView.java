@@ -44,6 +44,10 @@ public class Name_AutoResizeTextView
     if (maxLines == 0) {
       maxLines = -1;
     }
+    // The field initializers ran after the super constructor, so line spacing from attributes is
+    // read back from the view.
+    this.lineSpacingMult = getLineSpacingMultiplier();
+    this.lineSpacingAdd = getLineSpacingExtra();
     // Unit 2 is scaled pixels, so the floor is 8sp converted to pixels for this display.
     this.minTextSize = TypedValue.applyDimension(2, 8.0F, getResources().getDisplayMetrics());
     // The size the view starts with becomes the upper bound for fitting.
@@ -73,9 +77,9 @@ public class Name_AutoResizeTextView
     {
       int i = (int)this.minTextSize;
       // Both bounds exclude compound padding. The width is also stored in layoutWidth, which the
-      // tester uses as its wrap width.
+      // tester uses as its wrap width; it stays at least 0 while the view is not yet measured.
       int j = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
-      this.layoutWidth = (getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
+      this.layoutWidth = Math.max(0, getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
       this.availableArea.right = this.layoutWidth;
       this.availableArea.bottom = j;
       // Unit 0 is pixels. This calls super to skip this class's setTextSize, which would overwrite
@@ -125,6 +129,10 @@ public class Name_AutoResizeTextView
   {
     super.setLines(lines);
     this.maxLines = lines;
+    // The super constructor may call this before the cache exists.
+    if (this.initialized) {
+      this.sizeCache.clear();
+    }
     refitText();
   }
   
@@ -132,12 +140,16 @@ public class Name_AutoResizeTextView
   {
     super.setMaxLines(lines);
     this.maxLines = lines;
+    if (this.initialized) {
+      this.sizeCache.clear();
+    }
     refitText();
   }
   
   public void setMinTextSize(float size)
   {
     this.minTextSize = size;
+    this.sizeCache.clear();
     refitText();
   }
   
@@ -160,6 +172,9 @@ public class Name_AutoResizeTextView
       this.maxLines = 1;
     } else {
       this.maxLines = -1;
+    }
+    if (this.initialized) {
+      this.sizeCache.clear();
     }
     refitText();
   }
