@@ -8,8 +8,4 @@ public class DensityUtils {
     public static int dpToPixels(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
-
-    public static int dpToPx(Context context, int dp) {
-        return dpToPixels(context, dp);
-    }
 }

@@ -1,7 +1,7 @@
 package com.Priberix.Communication.PhotoPeNameLikhe.Activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -99,21 +100,13 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
             "}"};
 
     /**
-     * Static accessor used by the Done listener to reach the ad object.
-     */
-    public static StartAppAd getStartAppAd(Name_TEditTextActivity activity) {
-        return activity.startAppAd;
-    }
-
-    /**
      * Clears focus before hiding the system keyboard, and ignores any exception from the lookup or
      * the hide call.
      */
-    @SuppressLint("WrongConstant")
     public static void hideKeyboard(View view) {
         try {
             view.clearFocus();
-            ((InputMethodManager) view.getContext().getSystemService("input_method")).
+            ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).
                     hideSoftInputFromWindow(view.getWindowToken(), 0);
         } catch (Exception e1) {
 
@@ -122,20 +115,19 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
 
     public void hideSoftKeyboard() {
         if (getCurrentFocus() != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
     }
 
     public boolean isNetworkAvailable() {
         // getActiveNetworkInfo returns null when there is no active network, which counts as
         // offline.
-        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService("connectivity")).getActiveNetworkInfo();
+        NetworkInfo networkInfo = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
         return networkInfo != null && networkInfo.isConnectedOrConnecting();
     }
 
-    public final void setAdjustResizeMode() {
-        // 3 = SOFT_INPUT_STATE_ALWAYS_HIDDEN
-        getWindow().setSoftInputMode(3);
+    public final void setAlwaysHiddenMode() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     public final void showKeyboardViews() {
@@ -160,10 +152,10 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
         // Row 4 shares the screen width minus one fixed key width among its keys, and
         // addRow4Button divides this by fourthRowCount. For example, (1080 - 216) / 7 = 123 px per
         // key.
-        int abc = this.screenWidth - this.fourthRowKeyWidth;
+        int rowWidth = this.screenWidth - this.fourthRowKeyWidth;
 
         for (this.keyIndex = 0; this.keyIndex < num; this.keyIndex++) {
-            addRow4Button(this.keyIndex, chars, abc);
+            addRow4Button(this.keyIndex, chars, rowWidth);
         }
     }
 
@@ -186,7 +178,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionEvent) {
         if (getCurrentFocus() != null) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         return super.dispatchTouchEvent(motionEvent);
     }
@@ -204,19 +196,19 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
      * "ab\ncd\nxyz" gives "xyz".
      */
     public String longestLine(TextView tempTextView) {
-        int temp = 0;
+        int longestLength = 0;
         String[] lines = this.editText.getText().toString().split("\n");
         String longestLine = "";
         for (String line : lines) {
-            if (line.length() > temp) {
-                temp = line.length();
+            if (line.length() > longestLength) {
+                longestLength = line.length();
                 longestLine = line;
             }
         }
         return longestLine;
     }
 
-    public void isBack(View view) {
+    public void backspace(View view) {
         // editTextFocused becomes true on the first focus and is not reset here, so backspace
         // works only after the field has been focused once.
         if (this.editTextFocused) {
@@ -303,12 +295,12 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
         this.row3Layout.addView(button);
     }
 
-    public final void addRow4Button(int btnCounter, final String[] chars, int peopleSize) {
+    public final void addRow4Button(int btnCounter, final String[] chars, int rowWidth) {
         View button = this.inflater.inflate(R.layout.name_btnview, null);
-        this.keyButton = ((Button) button.findViewById(R.id.button_view));
+        this.keyButton = button.findViewById(R.id.button_view);
         this.keyButton.setText(chars[btnCounter]);
         this.keyButton.setTypeface(this.keyTypeface);
-        this.keyButton.getLayoutParams().width = peopleSize / this.fourthRowCount;
+        this.keyButton.getLayoutParams().width = rowWidth / this.fourthRowCount;
         this.keyButton.getLayoutParams().height = this.rowHeight;
         this.keyButton.setOnClickListener(
                 new View.OnClickListener() {
@@ -335,7 +327,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
         // Tapping the field keeps the system keyboard hidden and re-shows the custom keyboard
         // views.
         if (view == this.editText) {
-            setAdjustResizeMode();
+            setAlwaysHiddenMode();
             hideKeyboard(this.editText);
             showKeyboardViews();
         }
@@ -360,7 +352,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                 this.changeButton.setTag("numeric");
                 this.changeButton.setText("12#");
                 this.changeButton.setGravity(Gravity.CENTER);
-                this.changeButton.setPadding(0, DensityUtils.dpToPx(getApplicationContext(), 16), 0, 0);
+                this.changeButton.setPadding(0, DensityUtils.dpToPixels(getApplicationContext(), 16), 0, 0);
 
             } else if (this.changeButton.getTag().equals(this.numericTag)) {
                 this.row3Layout.setVisibility(View.INVISIBLE);
@@ -374,14 +366,14 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                 this.changeButton.setTag("QWERTY");
                 this.changeButton.setText("=/<");
                 this.changeButton.setGravity(Gravity.CENTER);
-                this.changeButton.setPadding(0, DensityUtils.dpToPx(getApplicationContext(), 16), 0, 0);
+                this.changeButton.setPadding(0, DensityUtils.dpToPixels(getApplicationContext(), 16), 0, 0);
             }
 
             // Shift toggles between tags lower and upper, refilling every visible row with the
             // matching array set. Row 3 is refilled only when the layout has 5 rows.
             if (this.changeButton.getTag().equals(this.upperTag)) {
                 this.changeButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_shift_off, 0, 0);
-                this.changeButton.setPadding(0, DensityUtils.dpToPx(getApplicationContext(), 16), 0, 0);
+                this.changeButton.setPadding(0, DensityUtils.dpToPixels(getApplicationContext(), 16), 0, 0);
                 fillRow1(this.firstRowCount, this.row1Lower);
                 fillRow2(this.secondRowCount, this.row2Lower);
                 if (this.totalRows == 5) {
@@ -393,7 +385,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                 this.numButton.setTag("num");
             } else if (this.changeButton.getTag().equals(this.lowerTag)) {
                 this.changeButton.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.btn_shift_on, 0, 0);
-                this.changeButton.setPadding(0, DensityUtils.dpToPx(getApplicationContext(), 16), 0, 0);
+                this.changeButton.setPadding(0, DensityUtils.dpToPixels(getApplicationContext(), 16), 0, 0);
                 fillRow1(this.firstRowCount, this.row1Upper);
                 fillRow2(this.secondRowCount, this.row2Upper);
                 if (this.totalRows == 5) {
@@ -411,8 +403,8 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                 // longestLine counts that character.
                 this.editText.append(" \n");
             } else if (view == this.numButton) {
-                String str = (String) this.numButton.getTag();
-                if (str.equals("num")) {
+                String tag = (String) this.numButton.getTag();
+                if (tag.equals("num")) {
                     // Symbol mode hides row 3 and sizes the rows for 4, whatever totalRows is.
                     this.row3Layout.setVisibility(View.INVISIBLE);
                     this.changeButton.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -436,7 +428,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                     this.changeButton.setPadding(0, 0, 0, 0);
                 }
 
-                if (str.equals("ABC")) {
+                if (tag.equals("ABC")) {
                     if (this.totalRows == 5) {
                         this.row3Layout.setVisibility(View.VISIBLE);
                         setRowHeight(5);
@@ -471,12 +463,10 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.name_activity_edittext);
-        // 20 = SOFT_INPUT_STATE_ALWAYS_VISIBLE | SOFT_INPUT_ADJUST_RESIZE
-        getWindow().setSoftInputMode(20);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         this.bannerLayout = ((LinearLayout) findViewById(R.id.baannnerbottom));
         // The banner's visibility is decided once, at creation. Connectivity changes later do not
         // update it.
@@ -496,7 +486,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
         this.doneButton = findViewById(R.id.ib_done);
         this.doneButton.setOnClickListener(this.doneListener);
 
-        this.inflater = ((LayoutInflater) getSystemService("layout_inflater"));
+        this.inflater = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         this.keyTypeface = Typeface.createFromAsset(getAssets(), "font/font3.ttf");
         this.row1Layout = findViewById(R.id.row1);
         this.row2Layout = findViewById(R.id.row2);
@@ -529,10 +519,10 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
         this.numButton = findViewById(R.id.xNum);
         this.dotButton = findViewById(R.id.btn_dot);
         this.colonButton = findViewById(R.id.btn_colon);
-        Typeface typeface1 = Typeface.createFromAsset(getApplicationContext().getAssets(), "font/BLKCHCRY.TTF");
+        Typeface editTextTypeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "font/BLKCHCRY.TTF");
         this.editText.setFocusable(true);
         this.editText.setCursorVisible(true);
-        this.editText.setTypeface(typeface1);
+        this.editText.setTypeface(editTextTypeface);
         // Turns off line wrapping, so each line stays on one row and scrolls sideways.
         this.editText.setHorizontallyScrolling(true);
         this.editText.setHorizontalScrollBarEnabled(true);
@@ -570,7 +560,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                         400, 100, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Name_TEditTextActivity.this.isBack(view);
+                        Name_TEditTextActivity.this.backspace(view);
                     }
                 }));
         this.spaceButton.setOnClickListener(
@@ -600,8 +590,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
     public View.OnClickListener cancelListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // 0 is RESULT_CANCELED.
-            Name_TEditTextActivity.this.setResult(0);
+            Name_TEditTextActivity.this.setResult(RESULT_CANCELED);
             Name_TEditTextActivity.this.finish();
         }
     };
@@ -613,7 +602,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
             // Computed before the ad is shown, so it reflects the text at the moment Done was
             // pressed.
             final String rectString = Name_TEditTextActivity.this.longestLine(textView);
-            Name_TEditTextActivity.getStartAppAd(Name_TEditTextActivity.this).showAd(
+            Name_TEditTextActivity.this.startAppAd.showAd(
                     new AdDisplayListener() {
                         @Override
                         public void adClicked(Ad ad) {
@@ -632,9 +621,8 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                             EditorConfig.currentText = Name_TEditTextActivity.this.editText.getText().toString();
                             intent.putExtra("stringtext", Name_TEditTextActivity.this.editText.getText());
                             intent.putExtra("rectstring", rectString);
-                            // -1 is RESULT_OK. The same text is also copied into EditorConfig's
-                            // static fields.
-                            Name_TEditTextActivity.this.setResult(-1, intent);
+                            // The same text is also copied into EditorConfig's static fields.
+                            Name_TEditTextActivity.this.setResult(RESULT_OK, intent);
                             Name_TEditTextActivity.this.finish();
                         }
 
@@ -645,7 +633,7 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
                             EditorConfig.currentText = Name_TEditTextActivity.this.editText.getText().toString();
                             intent.putExtra("stringtext", Name_TEditTextActivity.this.editText.getText());
                             intent.putExtra("rectstring", rectString);
-                            Name_TEditTextActivity.this.setResult(-1, intent);
+                            Name_TEditTextActivity.this.setResult(RESULT_OK, intent);
                             Name_TEditTextActivity.this.finish();
                         }
                     });
@@ -656,9 +644,9 @@ public class Name_TEditTextActivity extends Activity implements View.OnClickList
     public void onFocusChange(View view, boolean hasFocus) {
         if ((view == this.editText) && (hasFocus)) {
             this.editTextFocused = true;
-            // 2 is SOFT_INPUT_STATE_HIDDEN, which keeps the system keyboard hidden once the field
-            // is focused, so the in-layout keyboard is the only input.
-            getWindow().setSoftInputMode(2);
+            // Keeps the system keyboard hidden once the field is focused, so the in-layout keyboard
+            // is the only input.
+            getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         }
     }
 
