@@ -46,9 +46,9 @@ public class Name_ShareActivity extends Activity {
      * An app counts as installed only if getPackageInfo finds it; NameNotFoundException means it
      * is absent.
      */
-    public boolean isAppInstalled(String str) {
+    public boolean isAppInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, PackageManager.GET_ACTIVITIES);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException ignored) {
             return false;
@@ -65,7 +65,6 @@ public class Name_ShareActivity extends Activity {
         return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null));
     }
 
-    @SuppressLint({"WrongConstant"})
     public void shareToFacebook() {
         if (isAppInstalled("com.facebook.katana")) {
             Intent intent = new Intent();
@@ -73,33 +72,31 @@ public class Name_ShareActivity extends Activity {
             // bitmap.
             shareBitmap = BitmapFactory.decodeFile(filePath);
             Uri uri = getImageUri(getApplication(), shareBitmap);
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             // This "text" type is replaced by the later setType call, so only image/jpeg reaches
             // the receiver.
             intent.setType("text");
-            intent.putExtra("android.intent.extra.TEXT", "www.google.com");
-            intent.putExtra("android.intent.extra.TITLE", "www.google.com");
-            intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_TEXT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_TITLE, "www.google.com");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/jpeg");
-            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the target app read the content
-            // URI in EXTRA_STREAM.
-            intent.addFlags(1);
+            // Lets the target app read the content URI in EXTRA_STREAM.
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             // setPackage limits the chooser to the one app whose install was checked above.
             intent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        // Duration 0 is LENGTH_SHORT.
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     public void shareImage() {
-        Intent intent = new Intent("android.intent.action.SEND");
+        Intent intent = new Intent(Intent.ACTION_SEND);
         shareBitmap = BitmapFactory.decodeFile(filePath);
         Uri uri = getImageUri(getApplication(), shareBitmap);
         intent.setType("image/*");
-        intent.putExtra("android.intent.extra.STREAM", uri);
+        intent.putExtra(Intent.EXTRA_STREAM, uri);
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
 
@@ -108,23 +105,23 @@ public class Name_ShareActivity extends Activity {
             Intent intent = new Intent();
             shareBitmap = BitmapFactory.decodeFile(filePath);
             Uri uri = getImageUri(getApplication(), shareBitmap);
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             // EXTRA_TEXT is written three times here, and only the last value, the package name,
             // is kept. The "text" type is likewise overwritten by image/jpeg.
-            intent.putExtra("android.intent.extra.TEXT", getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, getPackageName());
             intent.setType("text");
-            intent.putExtra("android.intent.extra.TEXT", "www.google.com");
-            intent.putExtra("android.intent.extra.TITLE", "www.google.com");
-            intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
-            intent.putExtra("android.intent.extra.STREAM", uri);
-            intent.putExtra("android.intent.extra.TEXT", getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_TITLE, "www.google.com");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.putExtra(Intent.EXTRA_TEXT, getPackageName());
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.instagram.android");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     public void shareToTwitter() {
@@ -132,22 +129,22 @@ public class Name_ShareActivity extends Activity {
             Intent intent = new Intent();
             shareBitmap = BitmapFactory.decodeFile(filePath);
             Uri uri = getImageUri(getApplication(), shareBitmap);
-            intent.setAction("android.intent.action.SEND");
+            intent.setAction(Intent.ACTION_SEND);
             intent.setType("text");
-            intent.putExtra("android.intent.extra.TEXT", "www.google.com");
-            intent.putExtra("android.intent.extra.TITLE", "www.google.com");
-            intent.putExtra("android.intent.extra.SUBJECT", "www.google.com");
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_TEXT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_TITLE, "www.google.com");
+            intent.putExtra(Intent.EXTRA_SUBJECT, "www.google.com");
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             // This replaces the EXTRA_TEXT set a few lines above, so the receiver gets the package
             // name.
-            intent.putExtra("android.intent.extra.TEXT", getPackageName());
+            intent.putExtra(Intent.EXTRA_TEXT, getPackageName());
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.twitter.android");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     public boolean isNetworkAvailable() {
@@ -208,16 +205,16 @@ public class Name_ShareActivity extends Activity {
                     shareBitmap = BitmapFactory.decodeFile(filePath);
                     Uri uri = getImageUri(getApplication(), shareBitmap);
                     Intent intent = new Intent();
-                    intent.setAction("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
-                    intent.putExtra("android.intent.extra.TEXT", getPackageName());
+                    intent.setAction(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.putExtra(Intent.EXTRA_TEXT, getPackageName());
                     intent.setType("image/jpg");
                     intent.setPackage("com.whatsapp");
                     // Started directly, without a chooser, unlike the other app-specific shares.
                     startActivity(intent);
                     return;
                 }
-                Toast.makeText(Name_ShareActivity.this, "Sorry You have No Application Installed", 0).show();
+                Toast.makeText(Name_ShareActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
             }
         });
         this.facebookButton.setOnClickListener(new View.OnClickListener() {
@@ -262,9 +259,9 @@ public class Name_ShareActivity extends Activity {
 
             // Replaces loadedBitmap with a mutable ARGB_8888 copy, which is what gets displayed.
             // If decoding returned null, this copy throws and is caught below.
-            Bitmap previewBitmap = this.loadedBitmap = this.loadedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+            this.loadedBitmap = this.loadedBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
-            previewImage.setImageBitmap(previewBitmap);
+            previewImage.setImageBitmap(this.loadedBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
