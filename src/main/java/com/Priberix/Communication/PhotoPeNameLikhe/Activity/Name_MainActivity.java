@@ -58,8 +58,7 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
                     startActivity(rateIntent);
                 } catch (ActivityNotFoundException activityNotFound) {
                     // if Google Play is not present on the device, open the web page
-                    final String webPackageName = getPackageName();
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + webPackageName)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }
         });
@@ -76,7 +75,7 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
      * it requests just the missing ones in one batch with request code 4 and returns false.
      */
     public final boolean checkPermissions() {
-        int camrea = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         int writeExternal = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
@@ -84,7 +83,7 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
         if (writeExternal != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
-        if (camrea != PackageManager.PERMISSION_GRANTED) {
+        if (camera != PackageManager.PERMISSION_GRANTED) {
             permissions.add(Manifest.permission.CAMERA);
         }
         if (!permissions.isEmpty()) {
@@ -107,8 +106,6 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
                         Name_CreationActivity.class);
                 startActivity(i);
             }
-
-            ;
 
             @Override
             public void adDisplayed(Ad ad) {
@@ -141,9 +138,7 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
      */
     public void openMoreApps(Activity activity) {
         if (isNetworkAvailable()) {
-            String str = "https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.publication) + "&hl=en";
-            Uri parse = Uri.parse(str);
-            Intent intent = new Intent("android.intent.action.VIEW", parse);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + activity.getString(R.string.publication) + "&hl=en"));
             try {
                 activity.startActivity(intent);
             } catch (ActivityNotFoundException ignored) {
