@@ -125,7 +125,7 @@ public class EditableTextView extends FrameLayout {
         editText.setPaintFlags(flag ? flags | Paint.UNDERLINE_TEXT_FLAG : flags & ~Paint.UNDERLINE_TEXT_FLAG);
     }
 
-    public void setOnCloseListner(OnCloseListener listener) {
+    public void setOnCloseListener(OnCloseListener listener) {
         onCloseListener = listener;
     }
 

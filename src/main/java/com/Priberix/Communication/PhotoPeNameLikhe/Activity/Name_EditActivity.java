@@ -82,7 +82,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
     public int stickerId, stickerViewId;
     public Bundle extras;
     public ArrayList<Integer> stickerIds = new ArrayList<Integer>();
-    public StartAppAd adAd = new StartAppAd(this);
+    public StartAppAd startAppAd = new StartAppAd(this);
 
     /**
      * Both the focus lookup and the window token can fail when no view has focus. The catch turns
@@ -111,7 +111,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
         editorLayout.addView(newTextView);
         selectedTextView = newTextView;
         selectedTextView.setOnClickListener(new TextViewClickListener(selectedTextView));
-        newTextView.setOnCloseListner(new EditableTextView.OnCloseListener() {
+        newTextView.setOnCloseListener(new EditableTextView.OnCloseListener() {
             @Override
             public void close() {
             }
@@ -127,8 +127,8 @@ public class Name_EditActivity extends Activity implements OnClickListener {
 
         for (int i = 0; i < editorLayout.getChildCount(); i++) {
             if (editorLayout.getChildAt(i) instanceof ControlledView) {
-                ControlledView timv = (ControlledView) findViewById(editorLayout.getChildAt(i).getId());
-                timv.hideControls();
+                ControlledView controlledView = (ControlledView) findViewById(editorLayout.getChildAt(i).getId());
+                controlledView.hideControls();
             } else if (editorLayout.getChildAt(i) instanceof EditableTextView) {
                 EditableTextView tv = (EditableTextView) findViewById(editorLayout.getChildAt(i).getId());
                 tv.finishEditing();
@@ -222,15 +222,14 @@ public class Name_EditActivity extends Activity implements OnClickListener {
         dialog.setContentView(R.layout.name_fontlist);
         dialog.setTitle("Choose Font...");
         dialog.getWindow().setGravity(Gravity.CENTER);
-        final String Content_text;
-        Content_text = "Photo Pe Naam Likhna";
+        final String sampleText = "Photo Pe Naam Likhna";
         final ListView fontlist = (ListView) dialog.findViewById(R.id.showfont);
         final ArrayList<FontItem> listvalues = new ArrayList<FontItem>();
         final FontListAdapter mAdapter = new FontListAdapter(Name_EditActivity.this, listvalues, getApplicationContext());
         fontlist.setAdapter(mAdapter);
         for (int i = 0; i < 8; i++) {
             FontItem pitem = new FontItem();
-            pitem.setSampleText(Content_text);
+            pitem.setSampleText(sampleText);
             listvalues.add(pitem);
             fontlist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -296,10 +295,6 @@ public class Name_EditActivity extends Activity implements OnClickListener {
         public ProgressDialog progressDialog;
         public String savedPath = "";
 
-        final Name_EditActivity getOuterActivity() {
-            return Name_EditActivity.this;
-        }
-
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -311,7 +306,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
         }
 
         @Override
-        public String doInBackground(String... aurl) {
+        public String doInBackground(String... params) {
             runOnUiThread(new Runnable() {
 
                 @Override
@@ -326,7 +321,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                     editorLayout.draw(c);
                     // Only the path returned here goes to the share screen. The ImageSaver copy
                     // below returns nothing that is used.
-                    savedPath = ImageUtils.saveBitmap(bitmap, getOuterActivity());
+                    savedPath = ImageUtils.saveBitmap(bitmap, Name_EditActivity.this);
                     ImageSaver imageSaver = new ImageSaver();
                     imageSaver.saveBitmap(Name_EditActivity.this, bitmap);
                 }
@@ -492,8 +487,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
 
         // Request codes used by this screen: 1 background, 2 camera, 3 gallery, 4 crop, 5 sticker,
         // 6 storage permission, 12 text editor.
-        int emptyValue = v.getId();
-        switch (emptyValue) {
+        switch (v.getId()) {
             case R.id.galleryL:
 
                 bgColorPanel.setVisibility(View.GONE);
@@ -515,8 +509,8 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 bgColorPanel.setVisibility(View.GONE);
                 textEditPanel.setVisibility(View.GONE);
                 textTypeLayout.setVisibility(View.GONE);
-                Intent in5 = new Intent(this, Name_BackgroundActivity.class);
-                startActivityForResult(in5, 1);
+                Intent backgroundIntent = new Intent(this, Name_BackgroundActivity.class);
+                startActivityForResult(backgroundIntent, 1);
 
                 break;
 
@@ -531,8 +525,8 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 textEditPanel.setVisibility(View.GONE);
                 bgColorPanel.setVisibility(View.GONE);
                 textTypeLayout.setVisibility(View.GONE);
-                Intent in = new Intent(this, StickerListActivity.class);
-                startActivityForResult(in, 5);
+                Intent stickerIntent = new Intent(this, StickerListActivity.class);
+                startActivityForResult(stickerIntent, 5);
 
                 break;
 
@@ -655,13 +649,13 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 // launched. Index 0 tells the crop screen the image came from the camera; index 1
                 // below means the gallery.
                 String[] filePathColumn = {MediaStore.Images.Media._ID, MediaStore.Images.ImageColumns.ORIENTATION, MediaStore.Images.Media.DATA};
-                Cursor cursorr = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
-                cursorr.moveToFirst();
-                int columnIndex = cursorr.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                String mCapturedImageURI = cursorr.getString(columnIndex);
-                cursorr.close();
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                cursor.moveToFirst();
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                String capturedImagePath = cursor.getString(columnIndex);
+                cursor.close();
                 Intent in = new Intent(getApplicationContext(), Name_CropActivity.class);
-                in.putExtra("pic", mCapturedImageURI);
+                in.putExtra("pic", capturedImagePath);
                 in.putExtra("index", 0);
                 startActivityForResult(in, 4);
             } else if (requestCode == 3) {
@@ -676,8 +670,8 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 in.putExtra("index", 1);
                 startActivityForResult(in, 4);
             } else if (requestCode == 4) {
-                String mImageCaptureUri = data.getStringExtra("PATH");
-                Log.d("Image Path", "Path : " + mImageCaptureUri);
+                String imagePath = data.getStringExtra("PATH");
+                Log.d("Image Path", "Path : " + imagePath);
                 // The cropped image comes back through the crop activity's static croppedImage
                 // field. The returned PATH is only logged.
                 Log.e("#crop", String.valueOf(Name_CropActivity.croppedImage));
@@ -721,7 +715,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
     public void onBackPressed() {
         // The ad SDK is told about back presses and lifecycle changes before or after the platform
         // call, following the order shown in each method.
-        adAd.onBackPressed();
+        startAppAd.onBackPressed();
         super.onBackPressed();
 
     }
@@ -729,13 +723,13 @@ public class Name_EditActivity extends Activity implements OnClickListener {
     @Override
     public void onPause() {
         super.onPause();
-        adAd.onPause();
+        startAppAd.onPause();
     }
 
 
     @Override
     public void onResume() {
         super.onResume();
-        adAd.onResume();
+        startAppAd.onResume();
     }
 }
