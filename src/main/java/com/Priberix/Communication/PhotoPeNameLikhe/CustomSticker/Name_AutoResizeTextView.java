@@ -48,8 +48,8 @@ public class Name_AutoResizeTextView
     // read back from the view.
     this.lineSpacingMult = getLineSpacingMultiplier();
     this.lineSpacingAdd = getLineSpacingExtra();
-    // Unit 2 is scaled pixels, so the floor is 8sp converted to pixels for this display.
-    this.minTextSize = TypedValue.applyDimension(2, 8.0F, getResources().getDisplayMetrics());
+    // The floor is 8sp converted to pixels for this display.
+    this.minTextSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 8.0F, getResources().getDisplayMetrics());
     // The size the view starts with becomes the upper bound for fitting.
     this.maxTextSize = getTextSize();
     // Sizes are tried on a copy of the paint, so testing never changes the size the view draws
@@ -75,16 +75,16 @@ public class Name_AutoResizeTextView
   {
     if (this.initialized)
     {
-      int i = (int)this.minTextSize;
+      int startSize = (int)this.minTextSize;
       // Both bounds exclude compound padding. The width is also stored in layoutWidth, which the
       // tester uses as its wrap width; it stays at least 0 while the view is not yet measured.
-      int j = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
+      int availableHeight = getMeasuredHeight() - getCompoundPaddingBottom() - getCompoundPaddingTop();
       this.layoutWidth = Math.max(0, getMeasuredWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight());
       this.availableArea.right = this.layoutWidth;
-      this.availableArea.bottom = j;
-      // Unit 0 is pixels. This calls super to skip this class's setTextSize, which would overwrite
-      // maxTextSize and start another resize.
-      super.setTextSize(0, getCachedSize(i, (int)this.maxTextSize, this.sizeTester, this.availableArea));
+      this.availableArea.bottom = availableHeight;
+      // This calls super to skip this class's setTextSize, which would overwrite maxTextSize and
+      // start another resize.
+      super.setTextSize(TypedValue.COMPLEX_UNIT_PX, getCachedSize(startSize, (int)this.maxTextSize, this.sizeTester, this.availableArea));
     }
   }
   
@@ -244,26 +244,26 @@ public class Name_AutoResizeTextView
     }
     // The cache key is only the text length. Different strings of equal length share one size
     // until the cache is cleared.
-    String s = getText().toString();
-    int i;
-    if (s == null) {
-      i = 0;
+    String text = getText().toString();
+    int key;
+    if (text == null) {
+      key = 0;
     } else {
-      i = s.length();
+      key = text.length();
     }
-    int j = this.sizeCache.get(i);
+    int size = this.sizeCache.get(key);
     // SparseIntArray returns 0 for a missing key, so a computed size of 0 is never served from the
     // cache.
-    if (j != 0) {
-      return j;
+    if (size != 0) {
+      return size;
     }
-    j = binarySearchSize(start, end, sizeTester, availableSpace);
-    this.sizeCache.put(i, j);
-    return j;
+    size = binarySearchSize(start, end, sizeTester, availableSpace);
+    this.sizeCache.put(key, size);
+    return size;
   }
   
   public class TextSizeTester
-    implements Name_AutoResizeTextView.SizeTester
+    implements SizeTester
   {
     public final RectF bounds = new RectF();
     public final TextPaint paint;
@@ -280,35 +280,35 @@ public class Name_AutoResizeTextView
       // as 24.
       paint.setTextSize(suggestedSize*1.2f);
       // Reads the outer view's current text and layoutWidth, not values passed in.
-      String s = getText().toString();
+      String text = getText().toString();
       int result = -1;
       if (getMaxLines() == 1)
       {
         bounds.bottom = paint.getFontSpacing();
-        bounds.right = paint.measureText(s);
+        bounds.right = paint.measureText(text);
       }
       else
       {
-        StaticLayout sl = new StaticLayout(s, paint, layoutWidth, Layout.Alignment.ALIGN_NORMAL, lineSpacingMult, lineSpacingAdd, true);
+        StaticLayout layout = new StaticLayout(text, paint, layoutWidth, Layout.Alignment.ALIGN_NORMAL, lineSpacingMult, lineSpacingAdd, true);
         if (getMaxLines() != -1)
         {
-          if (sl.getLineCount() > getMaxLines()) {
+          if (layout.getLineCount() > getMaxLines()) {
             // Wrapping into more lines than allowed counts as too large, whatever the height.
             return 1;
           }
         }
-        bounds.bottom = sl.getHeight();
-        int j = -1;
-        int i = 0;
+        bounds.bottom = layout.getHeight();
+        int maxLineWidth = -1;
+        int line = 0;
         // The width is the widest wrapped line.
-        while (i < sl.getLineCount())
+        while (line < layout.getLineCount())
         {
-          if (j < sl.getLineWidth(i)) {
-            j = (int)sl.getLineWidth(i);
+          if (maxLineWidth < layout.getLineWidth(line)) {
+            maxLineWidth = (int)layout.getLineWidth(line);
           }
-          i++;
+          line++;
         }
-        bounds.right = j;
+        bounds.right = maxLineWidth;
       }
       // availableArea only has right and bottom set, so its left and top stay 0. The bounds are
       // moved to the origin to compare like with like.
