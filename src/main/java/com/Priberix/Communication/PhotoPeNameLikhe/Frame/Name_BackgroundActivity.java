@@ -119,7 +119,7 @@ public class Name_BackgroundActivity
   }
 
   public boolean isNetworkAvailable() {
-    ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     // No active network gives null. A network that is still connecting counts as available.
     return networkInfo != null && networkInfo.isConnectedOrConnecting();

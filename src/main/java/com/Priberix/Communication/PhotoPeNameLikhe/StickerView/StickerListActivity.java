@@ -57,7 +57,7 @@ public class StickerListActivity extends Activity
   }
 
   public boolean isNetworkAvailable() {
-    ConnectivityManager connectivityManager = (ConnectivityManager) this.getSystemService(this.CONNECTIVITY_SERVICE);
+    ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
     NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
     return networkInfo != null && networkInfo.isConnectedOrConnecting();
   }
@@ -132,9 +132,8 @@ public class StickerListActivity extends Activity
     // The grid position indexes stickerIds, which the adapter also shows, so the id matches the
     // tapped cell.
     resultIntent.putExtra("stickerID", this.stickerIds.get(position));
-    // -1 is RESULT_OK; the caller reads the sticker's drawable resource id from the "stickerID"
-    // extra.
-    setResult(-1, resultIntent);
+    // The caller reads the sticker's drawable resource id from the "stickerID" extra.
+    setResult(RESULT_OK, resultIntent);
     finish();
   }
 
