@@ -262,7 +262,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
     public final void showImageSourceDialog() {
         final Dialog dialog = new Dialog(Name_EditActivity.this, R.style.Theme_AppCompat_DayNight_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.name_dialog);
         Button btngallery = (Button) dialog.findViewById(R.id.btnGallery);
         Button btncamera = (Button) dialog.findViewById(R.id.btnCamera);
@@ -548,7 +548,7 @@ public class Name_EditActivity extends Activity implements OnClickListener {
                 hideStickerControls();
                 // Before API 23, storage permission is granted at install time, so saving can
                 // start at once.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     new SaveImageTask().execute();
                 } else {
                     if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

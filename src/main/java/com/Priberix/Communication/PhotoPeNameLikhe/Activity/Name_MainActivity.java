@@ -167,7 +167,7 @@ public class Name_MainActivity extends Activity implements View.OnClickListener 
                 // Below API 23, permissions are granted at install time, so the runtime check is
                 // skipped. On newer versions, a false result from checkPermissions means this
                 // click opens nothing.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     showAdAndOpenCreation();
                     return;
                 } else if (checkPermissions()) {
